@@ -1,9 +1,9 @@
 package org.mybatis.generator.gradle.tasks;
 
 import org.gradle.api.logging.Logger;
-import org.mybatis.generator.api.ProgressCallback;
+import org.mybatis.generator.internal.NullProgressCallback;
 
-public class GradleProgressCallback implements ProgressCallback {
+public class GradleProgressCallback extends NullProgressCallback {
 
     private final Logger log;
     private final boolean verbose;
