@@ -1,6 +1,7 @@
 package org.mybatis.generator.springxml;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
@@ -54,9 +55,9 @@ public class GeneratorSpringXML {
 			}
 			fileContent.append(templateReader.getEndbeans());
 
-			// The context id names the file, e.g. "db1" gives "<targetProject>\Mapper_db1.xml"; an
+			// The context id names the file, e.g. "db1" gives "<targetProject>/Mapper_db1.xml"; an
 			// existing file is overwritten.
-			String fileName = new StringBuilder(String.valueOf(targetProject)).append("\\Mapper_").append(dataSource).append(".xml").toString();
+			String fileName = new StringBuilder(String.valueOf(targetProject)).append(File.separator).append("Mapper_").append(dataSource).append(".xml").toString();
 			writerFile(fileName, fileContent.toString());
 		}
 	}

@@ -37,7 +37,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
       fileName = fileName.replace(".", File.separator);
       fileName = fileName + ".java";
       try {
-         String targetProject = context.getSqlMapGeneratorConfiguration().getTargetProject();
+         String targetProject = context.getJavaClientGeneratorConfiguration().getTargetProject();
          fileName = System.getProperty("user.dir") + File.separator + targetProject + File.separator + fileName;
          // Imports are added before the methods. A missing file is only reported, and generation
          // goes on with nothing merged.
@@ -76,8 +76,8 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
         isComment = true;
         customMethod = "";
       }
-      // A generated method: skip it up to the end of its declaration.
-      if (isComment && eachLine.contains("@mbggenerated")) {
+      // A generated method (MBG 1.3.7 writes @mbg.generated): skip it up to the end of its declaration.
+      if (isComment && (eachLine.contains("@mbggenerated") || eachLine.contains("@mbg.generated"))) {
         customMethod = "";
         // A generated member is skipped up to the first line where only whitespace follows its
         // last ';'. If the file ends first, eachLine becomes null and reading stops.

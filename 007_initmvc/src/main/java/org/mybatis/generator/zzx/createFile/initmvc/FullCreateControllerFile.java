@@ -44,7 +44,7 @@ public class FullCreateControllerFile {
 			entityName = entityName.substring(entityName.lastIndexOf(".") + 1, entityName.length());
 			entityName = entityName.substring(0, 1).toUpperCase() + entityName.substring(1);
 
-			String targetPackagePath = "\\" + targetPackage.replaceAll("\\.", "\\\\") + "\\";
+			String targetPackagePath = File.separator + targetPackage.replace(".", File.separator) + File.separator;
 
 			String targetProject = javaJavaModelGeneratorConfiguration.getTargetProject();
 			// Drops the first character of the configured target project, e.g. "./src" becomes

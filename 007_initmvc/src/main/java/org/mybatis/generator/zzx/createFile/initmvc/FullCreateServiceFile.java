@@ -34,9 +34,9 @@ public class FullCreateServiceFile {
             Context context = contextList.get(0);
             SqlMapGeneratorConfiguration xmlpathG = context.getSqlMapGeneratorConfiguration();
             String xmlpakge = xmlpathG.getTargetPackage();
-            // Dots become backslashes, with a backslash added at both ends, so "com.demo.mapper"
-            // gives "\com\demo\mapper\". The resulting paths use Windows separators.
-            String targetpakgePath_xml = "\\" + xmlpakge.replaceAll("\\.", "\\\\") + "\\";  // 获取生成Mapper xml的包名
+            // Dots become separators, with a separator added at both ends, so "com.demo.mapper"
+            // gives "/com/demo/mapper/" on Linux.
+            String targetpakgePath_xml = File.separator + xmlpakge.replace(".", File.separator) + File.separator;  // 获取生成Mapper xml的包名
             String targetproject_xml = xmlpathG.getTargetProject();
             // The first character of targetProject is dropped before it is appended to user.dir,
             // so "./src/main/resources" becomes "/src/main/resources".
@@ -57,7 +57,7 @@ public class FullCreateServiceFile {
 			String entityStr=targetpakge.substring(0, targetpakge.lastIndexOf("."));
 			entityStr=entityStr.substring(entityStr.lastIndexOf(".")+1, entityStr.length());
 			entityStr=entityStr.substring(0,1).toUpperCase()+entityStr.substring(1);
-            String targetpakgePath = "\\" + targetpakge.replaceAll("\\.", "\\\\") + "\\";  // 获取生成Service类的包路径
+            String targetpakgePath = File.separator + targetpakge.replace(".", File.separator) + File.separator;  // 获取生成Service类的包路径
             String targetproject = modelC.getTargetProject();
             targetproject = targetproject.substring(1);
             System.out.println(targetproject);

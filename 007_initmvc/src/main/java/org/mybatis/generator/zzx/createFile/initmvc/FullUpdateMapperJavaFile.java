@@ -39,7 +39,7 @@ public class FullUpdateMapperJavaFile {
 			String entityStr=targetpakge.substring(0, targetpakge.lastIndexOf("."));
 			entityStr=entityStr.substring(entityStr.lastIndexOf(".")+1, entityStr.length());
 			entityStr=entityStr.substring(0,1).toUpperCase()+entityStr.substring(1);
-            String targetpakgePath = "\\" + targetpakge.replaceAll("\\.", "\\\\") + "\\";  // 获取生成Mapper类的包路径
+            String targetpakgePath = File.separator + targetpakge.replace(".", File.separator) + File.separator;  // 获取生成Mapper类的包路径
             String targetproject = modelC.getTargetProject();
             targetproject = targetproject.substring(1);
             System.out.println(targetproject);

@@ -59,10 +59,10 @@ public class FullUpdateMapperXMLFile {
 					.substring(entityStr.lastIndexOf(".") + 1, entityStr.length());
 			entityStr = entityStr.substring(0, 1).toUpperCase()
 					+ entityStr.substring(1);
-			// Turns the package into backslash-separated folders, e.g. "com.foo.mapper" becomes
-			// "\com\foo\mapper\".
-			String xmlPackagePath = "\\" + xmlPackage.replaceAll("\\.", "\\\\")
-					+ "\\";
+			// Turns the package into folders, e.g. "com.foo.mapper" becomes "/com/foo/mapper/" on
+			// Linux.
+			String xmlPackagePath = File.separator + xmlPackage.replace(".", File.separator)
+					+ File.separator;
 			// xml文件路径
 			String targetProject = sqlMapGenerator.getTargetProject();
 			// Drops the first character so the rest can be joined to user.dir, e.g. "./src"
