@@ -101,5 +101,8 @@ public class PluginsTest {
         assertEquals(1, count(mapper, "List<User> selectByName(@Param(\"name\") String name);"));
         assertEquals(1, count(mapper, "long countByExample(UserExample example);"));
         assertEquals(1, count(mapper, "void insertList("));
+        String xml = ExampleConfig.read("plugins-merge", XML);
+        assertEquals(1, count(xml, "<sql id=\"base_where\""));
+        assertEquals(1, count(xml, "id=\"selectByMap\""));
     }
 }
