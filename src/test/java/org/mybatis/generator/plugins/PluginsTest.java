@@ -33,6 +33,12 @@ public class PluginsTest {
         new MyBatisGenerator(configuration, new DefaultShellCallback(true), warnings).generate(null);
     }
 
+    private static File copyWith(String dir, String from, String to) throws Exception {
+        File config = ExampleConfig.copy(dir);
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
+        return config;
+    }
+
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
@@ -60,6 +66,13 @@ public class PluginsTest {
         String xml = ExampleConfig.read("plugins", XML);
         assertTrue(xml.contains("INSERT INTO t_user (name, age, version, create_time) VALUES"));
         assertTrue(xml.contains("#{parm.name}, #{parm.age}, #{parm.version}, #{parm.createTime}"));
+        assertTrue(xml.contains("<insert id=\"insertList\" keyProperty=\"id\" parameterType=\"java.util.List\" useGeneratedKeys=\"true\">"));
+
+        // without a generated key every column is inserted and no key is read back
+        generate(copyWith("plugins-nokey", "<generatedKey column=\"id\" sqlStatement=\"MySql\" identity=\"true\"/>", ""));
+        xml = ExampleConfig.read("plugins-nokey", XML);
+        assertTrue(xml.contains("<insert id=\"insertList\" parameterType=\"java.util.List\">"));
+        assertTrue(xml.contains("INSERT INTO t_user (id, name, age, version, create_time) VALUES"));
     }
 
     @Test
@@ -83,6 +96,11 @@ public class PluginsTest {
         xml = ExampleConfig.read("plugins-off", XML);
         assertFalse(xml.contains("selectByPrimaryKeyForUpdate"));
         assertTrue(xml.contains("id=\"selectSelective\""));
+
+        // a table alias stands in the from clause as well as in the where clause
+        generate(copyWith("plugins-alias", "domainObjectName=\"User\"", "domainObjectName=\"User\" alias=\"u\""));
+        xml = ExampleConfig.read("plugins-alias", XML);
+        assertTrue(xml, xml.contains("from t_user u\n    where u.id = #{id,jdbcType=INTEGER} for update"));
     }
 
     @Test
@@ -90,15 +108,19 @@ public class PluginsTest {
         File config = ExampleConfig.copy("plugins-merge");
         generate(config);
         String mapper = ExampleConfig.read("plugins-merge", MAPPER)
-                .replace("import java.util.List;", "import java.util.List;\nimport java.util.Map;");
+                .replace("import java.util.List;", "import java.util.List;\nimport java.util.Map;\nimport org.apache.ibatis.annotations.Select;");
         mapper = mapper.substring(0, mapper.lastIndexOf("}"))
-                + "    List<User> selectByName(@Param(\"name\") String name);\n}";
+                + "    List<User> selectByName(@Param(\"name\") String name);\n\n"
+                + "    @Select(\"select count(*) from t_user\")\n    long countAllUsers();\n\n"
+                + "    List<User> selectByFields(Map<String, Object> fields, int limit);\n}";
         Files.write(Paths.get("target/plugins-merge/src/main", MAPPER), mapper.getBytes());
         generate(config);
 
         mapper = ExampleConfig.read("plugins-merge", MAPPER);
         assertTrue(mapper.contains("import java.util.Map;"));
         assertEquals(1, count(mapper, "List<User> selectByName(@Param(\"name\") String name);"));
+        assertEquals(1, count(mapper, "    @Select(\"select count(*) from t_user\")\n    long countAllUsers();"));
+        assertEquals(1, count(mapper, "List<User> selectByFields(Map<String, Object> fields, int limit);"));
         assertEquals(1, count(mapper, "long countByExample(UserExample example);"));
         assertEquals(1, count(mapper, "void insertList("));
         String xml = ExampleConfig.read("plugins-merge", XML);

@@ -64,9 +64,12 @@ public class GeneratorSpringXML {
 	
 	private void writerFile(String fileName, String content) throws IOException{
 		BufferedWriter bw = new BufferedWriter(new FileWriter(fileName));
-		bw.write(content);
-		bw.flush();
-		bw.close();
+		try {
+			bw.write(content);
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 	}
 	
 	/**

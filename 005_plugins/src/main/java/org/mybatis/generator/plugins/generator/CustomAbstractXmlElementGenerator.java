@@ -53,7 +53,7 @@ public class CustomAbstractXmlElementGenerator extends AbstractXmlElementGenerat
         sb.append("select \n");
         sb.append(columnInclude.getFormattedContent(3));
         sb.append("\n    from ");
-        sb.append(introspectedTable.getFullyQualifiedTableNameAtRuntime());
+        sb.append(introspectedTable.getAliasedFullyQualifiedTableNameAtRuntime());
         TextElement selectText = new TextElement(sb.toString());
 
         XmlElement inclueBaseWhere = new XmlElement("include");
@@ -191,7 +191,7 @@ public class CustomAbstractXmlElementGenerator extends AbstractXmlElementGenerat
         sb.append("select \n");
         sb.append(chooseElement.getFormattedContent(2));
         sb.append("\n    from ");
-        sb.append(introspectedTable.getFullyQualifiedTableNameAtRuntime());
+        sb.append(introspectedTable.getAliasedFullyQualifiedTableNameAtRuntime());
         TextElement selectByMapTextElement = new TextElement(sb.toString());
 
 

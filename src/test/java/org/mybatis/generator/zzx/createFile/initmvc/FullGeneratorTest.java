@@ -50,7 +50,7 @@ public class FullGeneratorTest {
         assertContains(ExampleConfig.read("full", "java/com/demo/user/service/UserService.java"),
                 "package com.demo.user.service;", "import com.demo.user.mapper.UserMapper;",
                 "import com.demo.user.model.User;", "import org.mybatis.generator.zzx.createFile.initmvc.page.PageSupport;",
-                "public class UserService");
+                "public class UserService", "oldObtainId.substring(oldObtainId.length()-Contant.SIX,");
         assertContains(ExampleConfig.read("full", "java/com/demo/user/controller/UserController.java"),
                 "package com.demo.user.controller;", "import com.demo.user.service.UserService;",
                 "import org.mybatis.generator.zzx.createFile.initmvc.res.ResObj;", "public class UserController");
@@ -63,5 +63,18 @@ public class FullGeneratorTest {
         FullCreateControllerFile.createControllerFile(config);
         assertEquals("// mine", ExampleConfig.read("full", "java/com/demo/user/service/UserService.java"));
         assertEquals("// mine", ExampleConfig.read("full", "java/com/demo/user/controller/UserController.java"));
+    }
+
+    @Test
+    public void appendedSelectsUseTheTablesKeyColumn() throws Exception {
+        File config = ExampleConfig.copy("full-key");
+        Files.write(Paths.get("target/full-key/schema.sql"), new String(Files.readAllBytes(Paths.get("example/schema.sql")), "UTF-8")
+                .replace("  id INT", "  user_id INT").getBytes("UTF-8"));
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
+                .replace("./example/schema.sql", "./target/full-key/schema.sql").replace("column=\"id\"", "column=\"user_id\"")
+                .getBytes("UTF-8"));
+        FullGenerator.main(new String[] { config.getPath() });
+        assertContains(ExampleConfig.read("full-key", "resources/com/demo/user/mapper/UserMapper.xml"),
+                "select count(user_id) from t_user", "select max(user_id) from t_user where user_id like");
     }
 }

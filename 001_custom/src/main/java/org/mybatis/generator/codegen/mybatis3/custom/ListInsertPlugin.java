@@ -72,16 +72,21 @@ public class ListInsertPlugin extends PluginAdapter {
 		Attribute idAttribute = new Attribute("id", "insertList");
 		insertElement.addAttribute(idAttribute);
 		
-		Attribute useGenAttribute = new Attribute("useGeneratedKeys", "true");
-      insertElement.addAttribute(useGenAttribute);
+		if (introspectedTable.getGeneratedKey() != null) {
+			Attribute useGenAttribute = new Attribute("useGeneratedKeys", "true");
+			insertElement.addAttribute(useGenAttribute);
+		}
 		
 		Attribute parameterTypeAttribute = new Attribute("parameterType", "java.util.List");
 		insertElement.addAttribute(parameterTypeAttribute);
 
-		// With useGeneratedKeys, the generated values are written back to a property named "id" on
-		// each record.
-		Attribute keyPropertyAttribute = new Attribute("keyProperty", "id");
-		insertElement.addAttribute(keyPropertyAttribute);
+		// With useGeneratedKeys, the generated values are written back to the generated key's
+		// property on each record; a table without a generated key gets neither attribute.
+		if (introspectedTable.getGeneratedKey() != null) {
+			Attribute keyPropertyAttribute = new Attribute("keyProperty",
+					introspectedTable.getColumn(introspectedTable.getGeneratedKey().getColumn()).getJavaProperty());
+			insertElement.addAttribute(keyPropertyAttribute);
+		}
 
 		String insertComment = "<!--\n"
 				+ "      WARNING - @mbggenerated\n"

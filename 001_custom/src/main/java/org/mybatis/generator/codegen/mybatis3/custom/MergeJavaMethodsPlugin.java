@@ -118,6 +118,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
         customMethod += eachLine + "\n";
       }
     }
+    bufferedReader.close();
     return methodList;
   }
     
@@ -131,17 +132,28 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
           start = methodString.indexOf("*/")+2;
        }
        
+       // Annotations in front of the declaration are kept as annotations; each ends at the first
+       // whitespace outside its parentheses.
+       while (methodString.substring(start).trim().startsWith("@")) {
+          int annotationStart = methodString.indexOf("@", start);
+          int depth = 0;
+          for (start = annotationStart; depth > 0 || !Character.isWhitespace(methodString.charAt(start)); start++) {
+             depth += methodString.charAt(start) == '(' ? 1 : methodString.charAt(start) == ')' ? -1 : 0;
+          }
+          method.addAnnotation(methodString.substring(annotationStart, start));
+       }
+       
        if (methodString.contains("(")) {
-          // The name is the text between the last space before the first "(" and that "(".
-          end = methodString.lastIndexOf(" ", methodString.indexOf("("));
-          method.setName(methodString.substring(end+1, methodString.indexOf("(")));
+          // The name is the text between the last space before the first "(" after the annotations and that "(".
+          end = methodString.lastIndexOf(" ", methodString.indexOf("(", start));
+          method.setName(methodString.substring(end+1, methodString.indexOf("(", start)));
        }
        String type = methodString.substring(start, end).trim();
        method.setReturnType(new FullyQualifiedJavaType(type));
        
-       // The parameter text lies between the first "(" and the last ")", so parentheses inside
-       // annotations stay in it.
-       String paramString = methodString.substring(methodString.indexOf("(")+1, methodString.lastIndexOf(")")).trim();
+       // The parameter text lies between the method's "(" and the last ")", so parentheses inside
+       // parameter annotations stay in it.
+       String paramString = methodString.substring(methodString.indexOf("(", start)+1, methodString.lastIndexOf(")")).trim();
        
        start = 0;
        int startClause = 0;
@@ -150,14 +162,15 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
           String paramName = null;
           String paramType = null;
           String paramAnnotation = null;
-          if (paramString.contains(",")) {
-             end = paramString.indexOf(",");
+          if (topLevelComma(paramString) != -1) {
+             end = topLevelComma(paramString);
              startClause = end+1;
           } else {
              end = paramString.length();
              startClause = end;
           }
-          String param = paramString.substring(start, end).trim();             
+          // Spaces around the commas of a generic type are dropped, so the type stays one word.
+          String param = paramString.substring(start, end).trim().replaceAll("\\s*,\\s*", ",");             
           end = param.length();
           // The last word is the name and the word before it the type. Anything left in front is
           // kept whole as the annotation.
@@ -185,9 +198,23 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
        
        return method;
     }
+    
+    // Index of the first comma outside "<>" and "()", or -1; a comma inside a generic type or an
+    // annotation does not end a parameter.
+    private static int topLevelComma(String paramString) {
+       int depth = 0;
+       for (int i = 0; i < paramString.length(); i++) {
+          char c = paramString.charAt(i);
+          depth += c == '<' || c == '(' ? 1 : c == '>' || c == ')' ? -1 : 0;
+          if (c == ',' && depth == 0) {
+             return i;
+          }
+       }
+       return -1;
+    }
   
     /**
-     * Collects every line containing "import" before the "public interface" line. The type is the
+     * Collects every line starting with "import" before the "public interface" line. The type is the
      * text between "import" and the first ';'.
      */
     public static Set<FullyQualifiedJavaType> getJavaImportedTypes(String fileName) throws IOException {
@@ -201,11 +228,12 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
        // Read the lines up to the interface declaration, collecting the imports;
        // no import is expected after the declaration.
        while ((eachLine = bufferedReader.readLine()) != null && !eachLine.contains("public interface")) {
-         if (eachLine.contains("import")) {
+         if (eachLine.trim().startsWith("import ")) {
           imported = eachLine.substring(eachLine.indexOf("import") + 6, eachLine.indexOf(";")).trim();
           importList.add(new FullyQualifiedJavaType(imported));
          }
        }
+       bufferedReader.close();
        return importList;
     }
 }

@@ -94,14 +94,14 @@ public class FullCreateServiceFile {
 	        		keyId=val;
 				}
 	        }
+	        br.close();
             File file = new File(path+entityStr+"Service.java");
             // An existing Service file is left untouched; only a missing one is written.
             if(!file.exists()){
             	File fileDir = new File(path);
                 if(!fileDir.exists()){
-                	// mkdir creates only the last directory. If a parent is missing, createNewFile
-                	// throws and the exception is caught below.
-                	fileDir.mkdir();  // 创建目录
+                	// mkdirs also creates missing parent directories.
+                	fileDir.mkdirs();  // 创建目录
                 }
                 // 创建文件
                 file.createNewFile();
@@ -170,10 +170,10 @@ public class FullCreateServiceFile {
                 out.write(("    \tif(StringUtils.isBlank(oldObtainId)||(\"null\".equals(oldObtainId))){\r\n").getBytes());
                 out.write(("    \t\treturn code + Contant.digit_start_six;\r\n").getBytes());
                 out.write(("    \t}else{\r\n").getBytes());
-                // The generated getNextId takes the last five characters of the stored maximum id
-                // as the previous serial, so "...00012" yields 13, padded to Contant.SIX. A blank
+                // The generated getNextId takes the last Contant.SIX characters of the stored maximum
+                // id as the previous serial, so "...000012" yields 13, padded to Contant.SIX. A blank
                 // or literal "null" maximum starts at Contant.digit_start_six.
-                out.write(("    \t\tint previousSerialNumber = Integer.valueOf(oldObtainId.substring(oldObtainId.length()-5, oldObtainId.length()));\r\n").getBytes());
+                out.write(("    \t\tint previousSerialNumber = Integer.valueOf(oldObtainId.substring(oldObtainId.length()-Contant.SIX, oldObtainId.length()));\r\n").getBytes());
                 out.write(("    \t\tserialNumber = previousSerialNumber + 1;\r\n").getBytes());
                 out.write(("    \t\tserialNumberStr = CommonUtils.numToLenStr(serialNumber,Contant.SIX);\r\n").getBytes());
                 out.write(("    \t\treturn code + serialNumberStr;\r\n").getBytes());

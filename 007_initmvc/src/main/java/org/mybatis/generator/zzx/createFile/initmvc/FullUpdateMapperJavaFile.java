@@ -51,6 +51,7 @@ public class FullUpdateMapperJavaFile {
 	        // used as a byte position, so it matches only for single-byte text. An empty file
 	        // makes oneLine null and throws.
 	        String oneLine = br.readLine();
+	        br.close();
 	        // 在第一行之后插入import语句
 	        beiju(oneLine.length()+1, "\r\n"+
 		        		"import java.util.List;\r\n"+

@@ -104,7 +104,7 @@ public class FullUpdateMapperXMLFile {
 			mapperFile
 					.writeBytes("\t<select id=\"countAll\" resultType=\"int\" parameterType=\""
 							+ modelPackage + "." + entityStr + "\" >\r\n");
-			mapperFile.writeBytes("\t\tselect count(id) from "
+			mapperFile.writeBytes("\t\tselect count(key_id_key_id) from "
 					+ tableConfig.getTableName() + " \r\n");
 			mapperFile.writeBytes("\t\t<where>\r\n");
 			mapperFile.writeBytes("ifStrifStrifStrifStrNotRecord");
@@ -201,7 +201,7 @@ public class FullUpdateMapperXMLFile {
 			FileUtils.replaceFileText(xmlpath + entityStr + "Mapper.xml",
 					oldStrs, newStrs);
 
-			// 替换getMaxId key
+			// 替换countAll和getMaxId的key
 			String[] oldKeyStrs = { "key_id_key_id" };
 			String[] newKeyStrs = { keyId };
 			FileUtils.replaceFileText(xmlpath + entityStr + "Mapper.xml",

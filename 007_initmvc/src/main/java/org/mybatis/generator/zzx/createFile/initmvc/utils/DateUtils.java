@@ -7,7 +7,8 @@ import java.util.Date;
 public class DateUtils {
 	
 	/**
-	 * One formatter instance per pattern is shared by every caller of these static methods.
+	 * One formatter instance per pattern is shared by every caller of these static methods, so the
+	 * methods that use one are synchronized.
 	 */
 	private static SimpleDateFormat fmtDate_year = new SimpleDateFormat("yyyy");
 	private static SimpleDateFormat fmtDate_month2 = new SimpleDateFormat("yyyyMM");
@@ -57,7 +58,7 @@ public class DateUtils {
 	/**
 	 * A null date returns null. Output has the pattern yyyy-MM-dd HH:mm:ss, including seconds.
 	 */
-	public static String dateFormateToYMDHMM(Date date) {
+	public static synchronized String dateFormateToYMDHMM(Date date) {
 		if (date != null) {
 			return fmtDate_second1.format(date);
 		}
@@ -69,7 +70,7 @@ public class DateUtils {
 	/**
 	 * Current day as eight digits, yyyyMMdd, in the default time zone.
 	 */
-	public static String getToDay() {
+	public static synchronized String getToDay() {
 		Calendar today = Calendar.getInstance();
 		Date todayDate = today.getTime();
 		return fmtDate_day2.format(todayDate);
@@ -78,7 +79,7 @@ public class DateUtils {
 	/**
 	 * Current month as six digits, yyyyMM.
 	 */
-	public static String getToMonth() {
+	public static synchronized String getToMonth() {
 		Calendar today = Calendar.getInstance();
 		Date todayDate = today.getTime();
 		return fmtDate_month2.format(todayDate);
