@@ -13,7 +13,8 @@ import java.util.stream.Stream;
  */
 public class ExampleConfig {
 
-    public static File copy(String dir) throws IOException {
+    /** Each pair of strings (old, new) in replacements is replaced in the copied config. */
+    public static File copy(String dir, String... replacements) throws IOException {
         Path root = Paths.get("target", dir);
         if (Files.exists(root)) {
             try (Stream<Path> paths = Files.walk(root)) {
@@ -25,6 +26,9 @@ public class ExampleConfig {
         String xml = new String(Files.readAllBytes(Paths.get("example/generatorConfig.xml")), "UTF-8")
                 .replace("./schema.sql", "./example/schema.sql")
                 .replace("\"./src/main/", "\"./target/" + dir + "/src/main/");
+        for (int i = 0; i < replacements.length; i += 2) {
+            xml = xml.replace(replacements[i], replacements[i + 1]);
+        }
         File config = root.resolve("generatorConfig.xml").toFile();
         Files.write(config.toPath(), xml.getBytes("UTF-8"));
         return config;

@@ -33,12 +33,6 @@ public class PluginsTest {
         new MyBatisGenerator(configuration, new DefaultShellCallback(true), warnings).generate(null);
     }
 
-    private static File copyWith(String dir, String from, String to) throws Exception {
-        File config = ExampleConfig.copy(dir);
-        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8").replace(from, to).getBytes("UTF-8"));
-        return config;
-    }
-
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
@@ -69,7 +63,7 @@ public class PluginsTest {
         assertTrue(xml.contains("<insert id=\"insertList\" keyProperty=\"id\" parameterType=\"java.util.List\" useGeneratedKeys=\"true\">"));
 
         // without a generated key every column is inserted and no key is read back
-        generate(copyWith("plugins-nokey", "<generatedKey column=\"id\" sqlStatement=\"MySql\" identity=\"true\"/>", ""));
+        generate(ExampleConfig.copy("plugins-nokey", "<generatedKey column=\"id\" sqlStatement=\"MySql\" identity=\"true\"/>", ""));
         xml = ExampleConfig.read("plugins-nokey", XML);
         assertTrue(xml.contains("<insert id=\"insertList\" parameterType=\"java.util.List\">"));
         assertTrue(xml.contains("INSERT INTO t_user (id, name, age, version, create_time) VALUES"));
@@ -98,7 +92,7 @@ public class PluginsTest {
         assertTrue(xml.contains("id=\"selectSelective\""));
 
         // a table alias stands in the from clause as well as in the where clause
-        generate(copyWith("plugins-alias", "domainObjectName=\"User\"", "domainObjectName=\"User\" alias=\"u\""));
+        generate(ExampleConfig.copy("plugins-alias", "domainObjectName=\"User\"", "domainObjectName=\"User\" alias=\"u\""));
         xml = ExampleConfig.read("plugins-alias", XML);
         assertTrue(xml, xml.contains("from t_user u\n    where u.id = #{id,jdbcType=INTEGER} for update"));
     }

@@ -67,12 +67,10 @@ public class FullGeneratorTest {
 
     @Test
     public void appendedSelectsUseTheTablesKeyColumn() throws Exception {
-        File config = ExampleConfig.copy("full-key");
+        File config = ExampleConfig.copy("full-key", "./example/schema.sql", "./target/full-key/schema.sql",
+                "column=\"id\"", "column=\"user_id\"");
         Files.write(Paths.get("target/full-key/schema.sql"), new String(Files.readAllBytes(Paths.get("example/schema.sql")), "UTF-8")
                 .replace("  id INT", "  user_id INT").getBytes("UTF-8"));
-        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), "UTF-8")
-                .replace("./example/schema.sql", "./target/full-key/schema.sql").replace("column=\"id\"", "column=\"user_id\"")
-                .getBytes("UTF-8"));
         FullGenerator.main(new String[] { config.getPath() });
         assertContains(ExampleConfig.read("full-key", "resources/com/demo/user/mapper/UserMapper.xml"),
                 "select count(user_id) from t_user", "select max(user_id) from t_user where user_id like");
