@@ -14,7 +14,7 @@ import org.mybatis.generator.config.TableConfiguration;
  */
 public class GeneratorSpringXML {
 	
-	private List<Context> contexts;;
+	private List<Context> contexts;
 	
 	public GeneratorSpringXML(List<Context> contexts) {
 		super();
@@ -41,14 +41,14 @@ public class GeneratorSpringXML {
 				
 				// Domain object "UserInfo" gives bean id "userInfoMapper" and interface
 				// "<targetPackage>.UserInfoMapper".
-				beanName = new StringBuilder(String.valueOf(beanName)).append("Mapper").toString();	
+				beanName = beanName + "Mapper";	
 
 				// toString yields a fresh copy, so the template's placeholders stay intact for the
 				// next table.
 				String beanText = templateReader.getBean().toString();
 				beanText = beanText.replace("#{id}", beanName);
 				beanText = beanText.replace("#{springInterface}", "com.metersbonwe.spring.mapper.MapperFactoryBeanInvocation");
-				beanText = beanText.replace("#{interface}", new StringBuilder(String.valueOf(targetPackage)).append(".").append(domainObjectName).append("Mapper").toString());
+				beanText = beanText.replace("#{interface}", targetPackage + "." + domainObjectName + "Mapper");
 				beanText = beanText.replace("#{datasource}", dataSource);
 				
 				fileContent.append(beanText);
@@ -57,7 +57,7 @@ public class GeneratorSpringXML {
 
 			// The context id names the file, e.g. "db1" gives "<targetProject>/Mapper_db1.xml"; an
 			// existing file is overwritten.
-			String fileName = new StringBuilder(String.valueOf(targetProject)).append(File.separator).append("Mapper_").append(dataSource).append(".xml").toString();
+			String fileName = targetProject + File.separator + "Mapper_" + dataSource + ".xml";
 			writerFile(fileName, fileContent.toString());
 		}
 	}
@@ -77,7 +77,7 @@ public class GeneratorSpringXML {
 	 */
 	private static  String toJavaBeanName(String objName) {
 		char lowerFirst = Character.toLowerCase(objName.charAt(0));
-		return objName.replaceFirst(new StringBuilder().append(objName.charAt(0)).toString(), new StringBuilder().append(lowerFirst).toString());
+		return objName.replaceFirst(String.valueOf(objName.charAt(0)), String.valueOf(lowerFirst));
 	}
 
 	public List<Context> getContexts() {

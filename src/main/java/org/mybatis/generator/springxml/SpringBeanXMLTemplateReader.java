@@ -20,7 +20,7 @@ public class SpringBeanXMLTemplateReader {
 		SpringBeanXMLTemplateReader result = new SpringBeanXMLTemplateReader();
 		// A missing resource gives null here, and building the reader then throws
 		// NullPointerException.
-		InputStream inputStream = SpringBeanXMLTemplateReader.class.getClassLoader().getResourceAsStream(new StringBuilder(String.valueOf(pkgPath)).append("Mapper_bguserdb.template").toString());
+		InputStream inputStream = SpringBeanXMLTemplateReader.class.getClassLoader().getResourceAsStream(pkgPath + "Mapper_bguserdb.template");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
 
 		String line = null;
@@ -47,17 +47,14 @@ public class SpringBeanXMLTemplateReader {
 				case 1: {
 					// Every kept line ends with CRLF whatever line endings the template used.
 					result.beans.append(line).append("\r\n");
-					;
 					break;
 				}
 				case 2: {
 					result.bean.append(line).append("\r\n");
-					;
 					break;
 				}
 				case 3: {
 					result.endbeans.append(line).append("\r\n");
-					;
 					break;
 				}
 			}
