@@ -42,7 +42,6 @@ public class GroupByClausePlugin extends PluginAdapter {
 
         Method method = new Method();
         //set the setGroupByClause method
-        method = new Method();
         method.setName("setGroupByClause");
         method.addParameter(new Parameter(FullyQualifiedJavaType.getStringInstance(), "groupByClause"));
         method.addBodyLine(" this.groupByClause = groupByClause; ");

@@ -43,7 +43,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
          // goes on with nothing merged.
          Set<FullyQualifiedJavaType> importedList = getJavaImportedTypes(fileName);
          interfaze.addImportedTypes(importedList);
-         List<String> methodList = printCustomMethods(fileName);
+         List<String> methodList = getCustomMethods(fileName);
          for (String method : methodList) {
             interfaze.addMethod(parseMethod(method));
          }
@@ -57,7 +57,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
     }
 
     // Method to recover the custom methods from the java Interface
-  public static List printCustomMethods(String fileName) throws IOException {
+  public static List<String> getCustomMethods(String fileName) throws IOException {
     // List to save the methods that would be saved to the generated interface class.
     List<String> methodList = new ArrayList<String>();
     File file = new File(fileName);
@@ -81,7 +81,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
         customMethod = "";
         // A generated member is skipped up to the first line where only whitespace follows its
         // last ';'. If the file ends first, eachLine becomes null and reading stops.
-        while (eachLine != null && eachLine.substring(eachLine.lastIndexOf(";") + 1, eachLine.length()).trim().hashCode() != 0) {
+        while (eachLine != null && !eachLine.substring(eachLine.lastIndexOf(";") + 1, eachLine.length()).trim().isEmpty()) {
           eachLine = bufferedReader.readLine();
         }
         isComment = false;
@@ -96,25 +96,25 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
       // If is a custom method.
       if (!isComment) {
         // Should be an empty line or an empty curly brace at the end.
-        while (eachLine != null && eachLine.trim().hashCode() != 0) {
+        while (eachLine != null && !eachLine.trim().isEmpty()) {
           // Save the method.
           customMethod += eachLine + "\n";
           // Check for the semicolon to assume that it's a one line method,
           // otherwise should check for the end of the reference.
-          if (eachLine.lastIndexOf(";") != -1 && eachLine.substring(eachLine.lastIndexOf(";") + 1, eachLine.length()).trim().hashCode() == 0) {
+          if (eachLine.lastIndexOf(";") != -1 && eachLine.substring(eachLine.lastIndexOf(";") + 1, eachLine.length()).trim().isEmpty()) {
             break;
           }
           eachLine = bufferedReader.readLine();
         }
         // The interface's closing "}" and empty blocks are dropped.
-        if (customMethod.trim().hashCode() != 0 && !customMethod.trim().equals("}")) {
+        if (!customMethod.trim().isEmpty() && !customMethod.trim().equals("}")) {
           methodList.add(customMethod);
         }
         customMethod = "";
         continue;
       }
       // Save the comment lines.
-      if (eachLine.trim().hashCode() != 0) {
+      if (!eachLine.trim().isEmpty()) {
         customMethod += eachLine + "\n";
       }
     }
@@ -158,7 +158,7 @@ public class MergeJavaMethodsPlugin extends PluginAdapter {
        start = 0;
        int startClause = 0;
        // Each pass consumes one parameter up to the next comma, until the remaining text is empty.
-       while(paramString.substring(start).hashCode() != 0) {
+       while(!paramString.substring(start).isEmpty()) {
           String paramName = null;
           String paramType = null;
           String paramAnnotation = null;
