@@ -20,7 +20,6 @@ public class FullCreateControllerFile {
 		System.out.println(path);
 		String basePackage = "org.mybatis.generator.zzx.createFile.initmvc";
 		List<String> warnings = new ArrayList<String>();
-		boolean overwrite = true;
 		ConfigurationParser parser = new ConfigurationParser(warnings);
 
 		try {
@@ -65,7 +64,7 @@ public class FullCreateControllerFile {
 			// getBytes() uses the platform default charset, so the Chinese literals in the
 			// generated file are encoded in whatever charset the JVM runs with.
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(("package " + targetPackage.replace("controller", "controller") + ";\r\n").getBytes());
+			out.write(("package " + targetPackage + ";\r\n").getBytes());
 			out.write("import org.apache.commons.lang3.StringUtils;\r\n".getBytes());
 			out.write("import org.slf4j.Logger;\r\n".getBytes());
 			out.write("import org.slf4j.LoggerFactory;\r\n".getBytes());

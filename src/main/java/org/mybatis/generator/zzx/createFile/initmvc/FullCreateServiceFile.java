@@ -13,7 +13,6 @@ import org.mybatis.generator.config.Configuration;
 import org.mybatis.generator.config.Context;
 import org.mybatis.generator.config.JavaModelGeneratorConfiguration;
 import org.mybatis.generator.config.SqlMapGeneratorConfiguration;
-import org.mybatis.generator.config.TableConfiguration;
 import org.mybatis.generator.config.xml.ConfigurationParser;
 
 public class FullCreateServiceFile {
@@ -21,23 +20,22 @@ public class FullCreateServiceFile {
     public static void createServiceFile(File configFile) {
         // 得到当前项目绝对路径
         String path = System.getProperty("user.dir");
-        String page_main="org.mybatis.generator.zzx.createFile.initmvc";
+        String basePackage="org.mybatis.generator.zzx.createFile.initmvc";
         String xmlpath=path;
         System.out.println(path);
         List<String> warnings = new ArrayList<String>();
-        boolean overwrite = true;
         ConfigurationParser cp = new ConfigurationParser(warnings);
         try {
             Configuration config = cp.parseConfiguration(configFile);
             List<Context> contextList = config.getContexts();
             // Only the first context is used; a configuration without contexts throws here.
             Context context = contextList.get(0);
-            SqlMapGeneratorConfiguration xmlpathG = context.getSqlMapGeneratorConfiguration();
-            String xmlpakge = xmlpathG.getTargetPackage();
+            SqlMapGeneratorConfiguration sqlMapGenerator = context.getSqlMapGeneratorConfiguration();
+            String xmlpakge = sqlMapGenerator.getTargetPackage();
             // Dots become separators, with a separator added at both ends, so "com.demo.mapper"
             // gives "/com/demo/mapper/" on Linux.
             String targetpakgePath_xml = File.separator + xmlpakge.replace(".", File.separator) + File.separator;  // 获取生成Mapper xml的包名
-            String targetproject_xml = xmlpathG.getTargetProject();
+            String targetproject_xml = sqlMapGenerator.getTargetProject();
             // The first character of targetProject is dropped before it is appended to user.dir,
             // so "./src/main/resources" becomes "/src/main/resources".
             targetproject_xml = targetproject_xml.substring(1);
@@ -46,8 +44,6 @@ public class FullCreateServiceFile {
             
             // 获取实体类的位置
             JavaModelGeneratorConfiguration modelC = context.getJavaModelGeneratorConfiguration();
-            TableConfiguration tableG = context.getTableConfigurations().get(0);
-            tableG.getGeneratedKey();
             String targetpakge = modelC.getTargetPackage();  // 获取生成实体类的包名
             // Every occurrence of "model" is replaced, not only the last segment.
             targetpakge = targetpakge.replace("model", "service");
@@ -68,7 +64,6 @@ public class FullCreateServiceFile {
 	        BufferedReader br=new BufferedReader(reader);
 	        String oneLine = null;
 	        Map<String,String> tableP=new HashMap<String,String>();
-	        String key_id="id";
 	        String keyId="id";
 	        while((oneLine = br.readLine())!=null){
 	        	// Column and property must sit on the same line, with column first. A later
@@ -90,7 +85,6 @@ public class FullCreateServiceFile {
 	        		key=key.substring(0, key.indexOf("\""));
 	        		val=val.substring(val.indexOf("property=\"")+10, val.length());
 	        		val=val.substring(0, val.indexOf("\""));
-	        		key_id=key;
 	        		keyId=val;
 				}
 	        }
@@ -108,16 +102,16 @@ public class FullCreateServiceFile {
                 // getBytes uses the platform default charset, so the encoding of the Chinese
                 // Javadoc text depends on the platform.
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(("package "+targetpakge.replace("service", "service")+";\r\n\r\n").getBytes());
-                out.write(("import "+page_main+".page.PageSupport;\r\n").getBytes());
+                out.write(("package "+targetpakge+";\r\n\r\n").getBytes());
+                out.write(("import "+basePackage+".page.PageSupport;\r\n").getBytes());
                 // The mapper and model packages come from swapping "service" in the service
                 // package. "com.demo.user.service" gives "com.demo.user.mapper" and
                 // "com.demo.user.model".
                 out.write(("import "+targetpakge.replace("service", "mapper")+"."+entityStr+"Mapper;\r\n").getBytes());
                 out.write(("import "+targetpakge.replace("service", "model")+"."+entityStr+";\r\n").getBytes());
-                out.write(("import "+page_main+".utils.CommonUtils;\r\n").getBytes());
-                out.write(("import "+page_main+".utils.Contant;\r\n").getBytes());
-                out.write(("import "+page_main+".utils.DateUtils;\r\n").getBytes());
+                out.write(("import "+basePackage+".utils.CommonUtils;\r\n").getBytes());
+                out.write(("import "+basePackage+".utils.Contant;\r\n").getBytes());
+                out.write(("import "+basePackage+".utils.DateUtils;\r\n").getBytes());
                 out.write(("import java.util.ArrayList;\r\n").getBytes());
                 out.write(("import java.util.List;\r\n").getBytes());
                 out.write(("import org.apache.commons.lang3.StringUtils;\r\n").getBytes());

@@ -23,9 +23,7 @@ public class FullUpdateMapperJavaFile {
         // 得到当前项目绝对路径
         String path = System.getProperty("user.dir");
         System.out.println(path);
-        String xmlpath="";
         List<String> warnings = new ArrayList<String>();
-        boolean overwrite = true;
         ConfigurationParser cp = new ConfigurationParser(warnings);
         try {
             Configuration config = cp.parseConfiguration(configFile);
@@ -53,7 +51,7 @@ public class FullUpdateMapperJavaFile {
 	        String oneLine = br.readLine();
 	        br.close();
 	        // 在第一行之后插入import语句
-	        beiju(oneLine.length()+1, "\r\n"+
+	        insertText(oneLine.length()+1, "\r\n"+
 		        		"import java.util.List;\r\n"+
 		        		"import org.apache.ibatis.annotations.Param;\r\n", path+entityStr+"Mapper.java", entityStr);
 	        // 将String主键参数类型替换为实体类
@@ -91,15 +89,12 @@ public class FullUpdateMapperJavaFile {
     }
     
   //插入的方法  
-    public static void beiju(long skip,String str,String fileName, String entityName) {  
+    public static void insertText(long skip,String str,String fileName, String entityName) {  
         try {  
             // 创建随机访问文件操作对象  
             RandomAccessFile raf = new RandomAccessFile(fileName, "rw");  
             // 判断偏移字节数是否在该文件的字节数内  
             if (0 <= skip && skip <= raf.length()) {  
-                String old_str = "String";
-                String new_str = "String                       ";
-                str.replaceAll(old_str, new_str);  
                 byte[] b = str.getBytes();  
                 raf.setLength(raf.length() + b.length);  
                 // Bytes move from the end backwards so none is overwritten before it is copied.
@@ -110,8 +105,6 @@ public class FullUpdateMapperJavaFile {
                     raf.seek(i - b.length);  
                     // 读取这个位置的内容  
                     byte temp = raf.readByte();  
-                    StringBuffer sbuf = new StringBuffer();  
-                    sbuf.append(temp);  
                     // 指针移动到之前的位置  
                     raf.seek(i);  
                     // 写入这个位置  

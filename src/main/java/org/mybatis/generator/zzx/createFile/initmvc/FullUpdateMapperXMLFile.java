@@ -28,9 +28,8 @@ public class FullUpdateMapperXMLFile {
 	 */
 	public static void createServiceFile(File configFile) {
 		String xmlpath = System.getProperty("user.dir");
-		System.out.println(xmlpath + "");
+		System.out.println(xmlpath);
 		List<String> warnings = new ArrayList<String>();
-		boolean overwrite = true;
 		ConfigurationParser configurationParser = new ConfigurationParser(
 				warnings);
 		Configuration config;

@@ -10,7 +10,7 @@ public class Contant {
 	public static final String CURRENT_USER = "user";
 	
 	/**
-	 * Same value as TEN_STR. Both names are kept as they stand.
+	 * Same value as TEN_STR.
 	 */
 	public static final String ten_str = "10";
 	
