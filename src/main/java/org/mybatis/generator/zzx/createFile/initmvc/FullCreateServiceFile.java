@@ -82,7 +82,6 @@ public class FullCreateServiceFile {
 	        	if(oneLine.contains("<id column=\"")){
 	        		String key=oneLine.substring(oneLine.indexOf("column=\"")+8, oneLine.length());
 	        		String val=key.substring(key.indexOf("\""), key.length());
-	        		key=key.substring(0, key.indexOf("\""));
 	        		val=val.substring(val.indexOf("property=\"")+10, val.length());
 	        		val=val.substring(0, val.indexOf("\""));
 	        		keyId=val;
